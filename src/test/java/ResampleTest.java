@@ -120,7 +120,8 @@ class ResampleTest {
 	r = row(0xff00ff00, 0xffff0000, 0xffff0000, 0xff00ff00, 0xff102030);
 	r.setMode(ResampleRaster.BICUBIC);
 	r.setBicubicParams(0, 0.5f);
-	for(int x=0; x<5; x++) assertEquals(r.getPixel(x, 0) | 0xff000000, r.getPixel((float)x, 0f));
+	// whole coordinates give the samples, at the edges too, where the taps outside are skipped
+	for(int x=0; x<5; x++) assertEquals(r.getPixel(x, 0), r.getPixel((float)x, 0f));
 	// weights -1/16, 9/16, 9/16, -1/16: red 286.875 clamps to 255, green -31.875 to 0
 	assertEquals(0xffff0000, r.getPixel(1.5f, 0));
 
