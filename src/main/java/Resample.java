@@ -11,6 +11,7 @@ public class Resample extends java.applet.Applet {
     Image          dstImage;
     String         imgfile;
     boolean bicubic;
+    boolean paramsChanged;	// B or C set since the zoomed image was last built
 
     java.awt.Checkbox radioButton1;
     java.awt.CheckboxGroup Group1;
@@ -139,6 +140,7 @@ public class Resample extends java.applet.Applet {
 	    float c = (float)((x-20)*0.01);
 	    float b = (float)((100-(y-290))*0.01);
 	    raster.setBicubicParams(b, c);
+	    paramsChanged = true;
 	    repaint();
 	}
 	return true;
@@ -149,6 +151,7 @@ public class Resample extends java.applet.Applet {
 	    float c = (float)((x-20)*0.01);
 	    float b = (float)((100-(y-290))*0.01);
 	    raster.setBicubicParams(b, c);
+	    paramsChanged = true;
 	    repaint();
 	}
 	return true;
@@ -163,6 +166,12 @@ public class Resample extends java.applet.Applet {
 	    dstImage = raster.zoomImage(7);
 	    repaint();
 	}
+	// A drag that began inside the square and ends outside it still needs the zoom rebuilt.
+	else if(paramsChanged) {
+	    dstImage = raster.zoomImage(7);
+	    repaint();
+	}
+	paramsChanged = false;
 	return true;
    }
 
