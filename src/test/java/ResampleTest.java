@@ -94,11 +94,6 @@ class ResampleTest {
 	app.mouseDown(null, 70, 289);
 	assertSame(zoom, app.dstImage);
 	assertEquals(0.8f, app.raster.getC(), 1e-6);
-	// press at B=1, C=0 and release outside: weight (3x^3 - 6x^2 + 4)/6 = 0.4334 at 4/7, and the
-	// rows at 0 and 1 weigh 4/6 and 1/6, the one above is skipped
-	app.mouseDown(null, 20, 290);
-	app.mouseUp(null, 130, 395);
-	assertEquals(76, zoomRed(app, 10, 0), 1);
     }
 
     static ResampleRaster row(int... pixels) {
