@@ -20,7 +20,6 @@ public class Resample extends java.applet.Applet {
 
 
     public void init() {
-	bounds();
 	imgfile = getParameter("image");
 	raster = new ResampleRaster(getImage(getDocumentBase(), imgfile));
 	raster.setMode(ResampleRaster.NEAREST_NEIGHBOR);
