@@ -13,10 +13,10 @@ public class Resample extends java.applet.Applet {
     boolean bicubic;
     boolean paramsChanged;	// B or C set since the zoomed image was last built
 
-    java.awt.Checkbox radioButton1;
-    java.awt.CheckboxGroup Group1;
-    java.awt.Checkbox radioButton2;
-    java.awt.Checkbox radioButton3;
+    java.awt.Checkbox nearestButton;
+    java.awt.CheckboxGroup modeGroup;
+    java.awt.Checkbox bilinearButton;
+    java.awt.Checkbox bicubicButton;
 
 
     public void init() {
@@ -31,19 +31,19 @@ public class Resample extends java.applet.Applet {
 
 	setLayout(null);
 	setSize(600,480);
-	Group1 = new java.awt.CheckboxGroup();
-	radioButton1 = new java.awt.Checkbox("nearest neighbor", Group1, true);
-	radioButton1.setBounds(10,400,110,25);
-	radioButton1.setFont(new Font("Dialog", Font.PLAIN, 11));
-	add(radioButton1);
-	radioButton2 = new java.awt.Checkbox("bilinear", Group1, false);
-	radioButton2.setBounds(10,424,110,25);
-	radioButton2.setFont(new Font("Dialog", Font.PLAIN, 11));
-	add(radioButton2);
-	radioButton3 = new java.awt.Checkbox("bicubic", Group1, false);
-	radioButton3.setBounds(10,448,110,25);
-	radioButton3.setFont(new Font("Dialog", Font.PLAIN, 11));
-	add(radioButton3);
+	modeGroup = new java.awt.CheckboxGroup();
+	nearestButton = new java.awt.Checkbox("nearest neighbor", modeGroup, true);
+	nearestButton.setBounds(10,400,110,25);
+	nearestButton.setFont(new Font("Dialog", Font.PLAIN, 11));
+	add(nearestButton);
+	bilinearButton = new java.awt.Checkbox("bilinear", modeGroup, false);
+	bilinearButton.setBounds(10,424,110,25);
+	bilinearButton.setFont(new Font("Dialog", Font.PLAIN, 11));
+	add(bilinearButton);
+	bicubicButton = new java.awt.Checkbox("bicubic", modeGroup, false);
+	bicubicButton.setBounds(10,448,110,25);
+	bicubicButton.setFont(new Font("Dialog", Font.PLAIN, 11));
+	add(bicubicButton);
 
 
    }
@@ -109,17 +109,17 @@ public class Resample extends java.applet.Applet {
 
 
    public boolean action(Event e, Object arg) {
-	if( e.target == radioButton1 ) {
+	if( e.target == nearestButton ) {
 	    System.out.println("Button 1");
 	    raster.setMode(ResampleRaster.NEAREST_NEIGHBOR);
 	    bicubic = false;
 	}
-	else if( e.target == radioButton2 ) {
+	else if( e.target == bilinearButton ) {
 	    System.out.println("Button 2");
 	    raster.setMode(ResampleRaster.BILINEAR);
 	    bicubic = false;
 	}
-	else if( e.target == radioButton3 ) {
+	else if( e.target == bicubicButton ) {
 	    System.out.println("Button 3");
 	    raster.setMode(ResampleRaster.BICUBIC);
 	    bicubic = true;

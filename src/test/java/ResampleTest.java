@@ -59,11 +59,11 @@ class ResampleTest {
     @Test
     void radioButtonsSwitchZoomAndPlots() {
 	Resample app = start();
-	app.action(new Event(app.radioButton2, Event.ACTION_EVENT, true), true);
+	app.action(new Event(app.bilinearButton, Event.ACTION_EVENT, true), true);
 	// x = 10/7 lies 3/7 of the way from red 0 to red 210.
 	assertEquals(90, zoomRed(app, 10, 0), 1);
 	assertEquals(0.25f, app.raster.h(0.75f), 1e-6);
-	app.action(new Event(app.radioButton3, Event.ACTION_EVENT, true), true);
+	app.action(new Event(app.bicubicButton, Event.ACTION_EVENT, true), true);
 	// Catmull-Rom weight of the 210 tap at distance 4/7: 1.5x^3 - 2.5x^2 + 1 = 0.4636
 	assertEquals(97, zoomRed(app, 10, 0), 1);
 	assertEquals(0.5f, app.raster.getC());
@@ -77,7 +77,7 @@ class ResampleTest {
 	assertSame(nearest, app.dstImage);
 	assertEquals(0.5f, app.raster.getC());
 
-	app.action(new Event(app.radioButton3, Event.ACTION_EVENT, true), true);
+	app.action(new Event(app.bicubicButton, Event.ACTION_EVENT, true), true);
 	Image zoom = app.dstImage;
 	app.mouseDown(null, 70, 340);
 	assertEquals(0.5f, app.raster.getB(), 1e-6);
