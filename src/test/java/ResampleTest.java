@@ -126,7 +126,7 @@ class ResampleTest {
 	assertEquals(0xffff0000, r.getPixel(1.5f, 0));
 
 	r = new ResampleRaster();
-	for(int mode=0; mode<3; mode++) {
+	for(int mode : new int[] {ResampleRaster.NEAREST_NEIGHBOR, ResampleRaster.BILINEAR, ResampleRaster.BICUBIC}) {
 	    r.setMode(mode);
 	    assertEquals(1, r.H(0));
 	}
